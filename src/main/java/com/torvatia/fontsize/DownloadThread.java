@@ -1,0 +1,18 @@
+package com.torvatia.fontsize;
+
+final class DownloadThread extends Thread {
+	final ApkDownloader owner;
+
+	DownloadThread(ApkDownloader owner){
+		this.owner=owner;
+	}
+
+	@Override
+	public void run(){
+		try{
+			owner.downloader.a(owner.handler);
+		}catch(Exception e){ //下载失败，取消通知
+			owner.handler.sendEmptyMessage(0);
+		}
+	}
+}

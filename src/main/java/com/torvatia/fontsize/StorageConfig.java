@@ -1,0 +1,8 @@
+package com.torvatia.fontsize;
+
+import android.os.Environment;
+
+final class StorageConfig {
+	//应用的存储目录
+	static final String a=Environment.getExternalStorageDirectory().getPath();
+}
