@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     		next = fontScale+0.01f;
     	else
     		next = fontScale-0.01f;
-    	int curr = (int)(next*100)-30;
+    	int curr = Math.round(next*100)-30;
     	if(curr<0){
     		curr =0;
     		next = 0.30f;
@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     
     private void loadFontScale() {
         fontScale = Settings.System.getFloat(getContentResolver(), Settings.System.FONT_SCALE, 1.0f);
-        int curr = (int)(fontScale*100)-30;
+        int curr = Math.round(fontScale*100)-30;
         if(curr<0) curr=0;
         if(curr > 200) curr = 200;
         seekBar.setProgress(curr);
