@@ -1,0 +1,136 @@
+package com.torvatia.fontsize;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.torvatia.fontresizer.R;
+
+/** The update check against a descriptor that the test writes, read by the update SDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@After
+	public void clearSetting() {
+		System.clearProperty("ksgo.update.url");
+	}
+
+	/** Starts MainActivity with a descriptor of the given versionCode (the manifest's is 1) and waits for the check. */
+	private MainActivity start(int versionCode, String extra) throws Exception {
+		File descriptor = folder.newFile("update.properties");
+		Files.writeString(descriptor.toPath(), "versionCode=" + versionCode + "\nversionName=2.0\nurl="
+				+ new File(folder.getRoot(), "fontsize-2.0.apk").toURI() + "\nnotes=修复(br/)改进\\n更快\n" + extra);
+		System.setProperty("ksgo.update.url", descriptor.toURI().toString());
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		finish("ksgo-update-check");
+		return activity;
+	}
+
+	private static void finish(String thread) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals(thread) || t instanceof DownloadThread) t.join(5000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void newerVersionShowsDialogWithNotesAndLink() throws Exception {
+		start(2, "");
+		AlertDialog dialog = dialog();
+		assertEquals("有新版本:2.0", shadowOf(dialog).getTitle().toString());
+		assertEquals("修复\n改进\n更快", ((TextView) dialog.findViewById(R.id.ud_desc)).getText().toString());
+		assertTrue(((TextView) dialog.findViewById(R.id.ud_link)).getText().toString().endsWith("/fontsize-2.0.apk"));
+	}
+
+	@Test
+	public void noDialogForSameVersionOrWithinAWeek() throws Exception {
+		start(1, "");
+		assertNull(dialog());
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putLong("lastCheckUpdate", System.currentTimeMillis() - 6L * 24 * 3600 * 1000).commit();
+		folder.delete();
+		folder.create();
+		start(2, "");
+		assertNull(dialog());
+	}
+
+	@Test
+	public void closeRecordsLastCheckOnlyWhenTicked() throws Exception {
+		for (boolean ticked : new boolean[] {false, true}) {
+			MainActivity activity = start(2, "");
+			((CheckBox) dialog().findViewById(R.id.ud_noauto)).setChecked(ticked);
+			dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			long recorded = PreferenceManager.getDefaultSharedPreferences(activity).getLong("lastCheckUpdate", -1);
+			assertEquals(ticked, recorded > System.currentTimeMillis() - 60000);
+			assertEquals(ticked, recorded != 0);
+			folder.delete();
+			folder.create();
+		}
+	}
+
+	@Test
+	public void updateDownloadsApkAndStartsInstaller() throws Exception {
+		MainActivity activity = start(2, "");
+		byte[] apk = new byte[100000];
+		apk[99999] = 7;
+		Files.write(new File(folder.getRoot(), "fontsize-2.0.apk").toPath(), apk);
+		new File(StorageConfig.a).mkdirs();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		finish("");
+		File file = new File(StorageConfig.a + "/download/fontsize-2.0.apk");
+		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+		Notification done = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertEquals("下载完成", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(file.getPath(), installer.getData().getPath());
+	}
+
+	@Test
+	public void updateWithoutNetworkDownloadsNothing() throws Exception {
+		MainActivity activity = start(2, "");
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		finish("");
+		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(StorageConfig.a + "/download/fontsize-2.0.apk").exists());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+}
