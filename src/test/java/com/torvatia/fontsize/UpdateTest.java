@@ -16,11 +16,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.torvatia.fontresizer.R;
@@ -48,7 +51,7 @@ public class UpdateTest {
 
 	/** Starts MainActivity with a descriptor of the given versionCode (the manifest's is 1) and waits for the check. */
 	private MainActivity start(int versionCode, String extra) throws Exception {
-		File descriptor = folder.newFile("update.properties");
+		File descriptor = new File(folder.getRoot(), "update.properties");
 		Files.writeString(descriptor.toPath(), "versionCode=" + versionCode + "\nversionName=2.0\nurl="
 				+ new File(folder.getRoot(), "fontsize-2.0.apk").toURI() + "\nnotes=修复(br/)改进\\n更快\n" + extra);
 		System.setProperty("ksgo.update.url", descriptor.toURI().toString());
@@ -83,8 +86,6 @@ public class UpdateTest {
 		assertNull(dialog());
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putLong("lastCheckUpdate", System.currentTimeMillis() - 6L * 24 * 3600 * 1000).commit();
-		folder.delete();
-		folder.create();
 		start(2, "");
 		assertNull(dialog());
 	}
@@ -99,8 +100,6 @@ public class UpdateTest {
 			long recorded = PreferenceManager.getDefaultSharedPreferences(activity).getLong("lastCheckUpdate", -1);
 			assertEquals(ticked, recorded > System.currentTimeMillis() - 60000);
 			assertEquals(ticked, recorded != 0);
-			folder.delete();
-			folder.create();
 		}
 	}
 
@@ -132,5 +131,33 @@ public class UpdateTest {
 		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(StorageConfig.a + "/download/fontsize-2.0.apk").exists());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void bindScreenShowsOfferAndAcceptsOnlyWhenTicked() throws Exception {
+		for (boolean ticked : new boolean[] {false, true}) {
+			MainActivity activity = start(1, "offer=试试这款浏览器\n");
+			assertEquals(View.GONE, activity.findViewById(R.id.main).getVisibility());
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.bindlayout).getVisibility());
+			assertEquals("试试这款浏览器", ((TextView) activity.findViewById(R.id.bingMsg)).getText().toString());
+			((CheckBox) activity.findViewById(R.id.bindCheck)).setChecked(ticked);
+			activity.findViewById(R.id.bindBtn).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.main).getVisibility());
+			assertEquals(View.GONE, activity.findViewById(R.id.bindlayout).getVisibility());
+			assertEquals(ticked ? 1 : 0, ShadowLog.getLogsForTag("ksgo").size());
+			assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("bindShowed", false));
+			PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
+		}
+		assertEquals("offer accepted: 试试这款浏览器", ShadowLog.getLogsForTag("ksgo").get(0).msg);
+	}
+
+	@Test
+	public void bindScreenNotShownTwice() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("bindShowed", true).commit();
+		MainActivity activity = start(1, "offer=试试这款浏览器\n");
+		assertEquals(View.GONE, activity.findViewById(R.id.bindlayout).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.main).getVisibility());
 	}
 }
