@@ -123,6 +123,16 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void failedDownloadCancelsNotification() throws Exception {
+		MainActivity activity = start(2, "");
+		new File(StorageConfig.a).mkdirs();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		finish("");
+		assertNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void updateWithoutNetworkDownloadsNothing() throws Exception {
 		MainActivity activity = start(2, "");
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
