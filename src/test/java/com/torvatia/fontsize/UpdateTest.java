@@ -56,14 +56,14 @@ public class UpdateTest {
 				+ new File(folder.getRoot(), "fontsize-2.0.apk").toURI() + "\nnotes=修复(br/)改进\\n更快\n" + extra);
 		System.setProperty("ksgo.update.url", descriptor.toURI().toString());
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		finish("ksgo-update-check");
+		finish();
 		return activity;
 	}
 
-	private static void finish(String thread) throws InterruptedException {
+	private static void finish() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getName().equals(thread) || t instanceof DownloadThread) t.join(5000);
+			if (t.getName().equals("ksgo-update-check") || t instanceof DownloadThread) t.join(5000);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -111,7 +111,7 @@ public class UpdateTest {
 		Files.write(new File(folder.getRoot(), "fontsize-2.0.apk").toPath(), apk);
 		new File(StorageConfig.a).mkdirs();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		finish("");
+		finish();
 		File file = new File(StorageConfig.a + "/download/fontsize-2.0.apk");
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		Notification done = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
@@ -127,7 +127,7 @@ public class UpdateTest {
 		MainActivity activity = start(2, "");
 		new File(StorageConfig.a).mkdirs();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		finish("");
+		finish();
 		assertNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
@@ -137,7 +137,7 @@ public class UpdateTest {
 		MainActivity activity = start(2, "");
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		finish("");
+		finish();
 		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(StorageConfig.a + "/download/fontsize-2.0.apk").exists());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
