@@ -73,6 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         	float cachefontScale=PreferenceManager.getDefaultSharedPreferences(this).getFloat("font_scale", 1.0f);
         	if(!format.format(cachefontScale).equals(format.format(fontScale))) {
         		fontScale=cachefontScale;
+        		FontScaleStore.a(this, fontScale);
         		loadFontScale();
     			saveFontScale();
         		lastChangeTime=System.currentTimeMillis();

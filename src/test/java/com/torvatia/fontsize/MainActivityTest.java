@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.torvatia.fontresizer.R;
 
@@ -34,6 +36,22 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.main).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.bindlayout).getVisibility());
+	}
+
+	@Test
+	public void olderSystemsRestoreSavedScaleAtStart() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putFloat("font_scale", 1.5f).commit();
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 13);
+		MainActivity activity;
+		try {
+			activity = Robolectric.setupActivity(MainActivity.class);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		assertEquals(1.5f, systemScale(), 0.0001f);
+		assertEquals("大小:1.50", label(activity));
+		assertEquals(1.5f, PreferenceManager.getDefaultSharedPreferences(activity).getFloat("font_scale", 0f), 0.0001f);
 	}
 
 	private static float systemScale() {
