@@ -42,7 +42,7 @@ public final class ApkDownloader{
 			contentView.setTextViewText(R.id.fileName, fileName);        
 			notification.contentView = contentView;
 			
-			 Intent notificationIntent = new Intent(context,Notification.class);
+			 Intent notificationIntent = new Intent(context,MainActivity.class);
 			 PendingIntent contentIntent = PendingIntent.getActivity(context, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT); 
 			 notification.contentIntent = contentIntent;
 			 

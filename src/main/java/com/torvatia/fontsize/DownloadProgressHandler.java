@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ final class DownloadProgressHandler extends Handler{
 					}else{
 						owner.notification.flags = Notification.FLAG_AUTO_CANCEL;
 						owner.notification.contentView=null;
-						Intent intent=new Intent(owner.context,Notification.class);
+						Intent intent=new Intent(owner.context,MainActivity.class);
 						intent.putExtra("completed", "yes");
 						PendingIntent contentIntent = PendingIntent.getActivity(owner.context,0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						owner.notification.setLatestEventInfo(owner.context, owner.fileName, "下载完成", contentIntent);
@@ -48,7 +49,7 @@ final class DownloadProgressHandler extends Handler{
 									"application/vnd.android.package-archive");			
 							owner.context.startActivity(i);
 						}catch(Exception e){
-							
+							Toast.makeText(owner.context, "无法启动安装程序", Toast.LENGTH_LONG).show();
 						}
 					}
 					break;
