@@ -17,7 +17,7 @@ public final class ApkDownloader{
 	String fileName;
 	Context context;
 	Notification notification;
-	String downloadDir=StorageConfig.a+"/download";
+	String downloadDir=StorageConfig.root+"/download";
 	NotificationManager notificationManager;
 	boolean finished;
 	private String apkUrl;
@@ -33,7 +33,7 @@ public final class ApkDownloader{
 		if(this.apkUrl!=null && downloader==null){
 			try{
 			downloader=new FileDownloader(context,this.apkUrl,downloadDir);
-			fileName=downloader.a();
+			fileName=downloader.fileName();
 			long when = System.currentTimeMillis();   
 			notification = new Notification(android.R.drawable.stat_sys_download_done,"开始下载", when);
 			notification.flags = Notification.FLAG_ONGOING_EVENT;

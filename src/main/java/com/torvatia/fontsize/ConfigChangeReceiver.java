@@ -14,7 +14,7 @@ final class ConfigChangeReceiver extends BroadcastReceiver {
 		if(!"android.intent.action.CONFIGURATION_CHANGED".equals(intent.getAction())) return;	
 		//避免因缩放字体时触发
 		if(System.currentTimeMillis()-activity.lastChangeTime>900){
-			FontScaleStore.a(context,activity.fontScale);
+			FontScaleStore.write(context,activity.fontScale);
 			activity.applyTextSize(null);
 		}
 	}

@@ -10,7 +10,7 @@ final class DownloadThread extends Thread {
 	@Override
 	public void run(){
 		try{
-			owner.downloader.a(owner.handler);
+			owner.downloader.download(owner.handler);
 		}catch(Exception e){ //下载失败，取消通知
 			owner.handler.sendEmptyMessage(0);
 		}

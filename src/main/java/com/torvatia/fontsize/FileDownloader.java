@@ -17,17 +17,17 @@ final class FileDownloader {
 
 	FileDownloader(Context context,String url,String dir){
 		this.url=url;
-		this.file=new File(dir,a());
+		this.file=new File(dir,fileName());
 	}
 
 	//文件名：URL路径的最后一段
-	String a(){
+	String fileName(){
 		String path=url.replaceFirst("[?#].*$","");
 		return path.substring(path.lastIndexOf('/')+1);
 	}
 
 	//下载到dir/文件名，进度以what=1、arg1=百分比发给handler
-	void a(Handler handler) throws IOException{
+	void download(Handler handler) throws IOException{
 		URLConnection conn=new URL(url).openConnection();
 		long total=conn.getContentLength();
 		InputStream in=conn.getInputStream();

@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 final class FontScaleStore {
 	//写入系统字体缩放比例
-	static void a(Context context,float scale){
+	static void write(Context context,float scale){
 		Settings.System.putFloat(context.getContentResolver(),Settings.System.FONT_SCALE,scale);
 	}
 }

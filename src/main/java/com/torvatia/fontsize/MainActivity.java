@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         	float cachefontScale=PreferenceManager.getDefaultSharedPreferences(this).getFloat("font_scale", 1.0f);
         	if(!format.format(cachefontScale).equals(format.format(fontScale))) {
         		fontScale=cachefontScale;
-        		FontScaleStore.a(this, fontScale);
+        		FontScaleStore.write(this, fontScale);
         		loadFontScale();
     			saveFontScale();
         		lastChangeTime=System.currentTimeMillis();
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         baseButtonTextSize=apply.getTextSize()/fontScale;
         applyTextSize(null);
         
-        if(UpdateGate.a(this, false)){
+        if(UpdateGate.networkAvailable(this, false)){
         	h.a(this).a(this,new UpdateCheckCallback(this));
         }
 		handler.sendEmptyMessageDelayed(1001, 2000);
@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
                 break;
             case R.id.apply:
             	lastChangeTime=System.currentTimeMillis();
-            	FontScaleStore.a(this, fontScale);
+            	FontScaleStore.write(this, fontScale);
             	loadFontScale();
             	saveFontScale();
             	showToast("保存字体大小成功");
@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             case R.id.reset:
                 fontScale=1.0f;
                 lastChangeTime=System.currentTimeMillis();
-                FontScaleStore.a(this, fontScale);
+                FontScaleStore.write(this, fontScale);
             	saveFontScale();
             	loadFontScale();
             	showToast("还原默认设置成功");

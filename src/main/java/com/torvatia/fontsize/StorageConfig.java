@@ -4,5 +4,5 @@ import android.os.Environment;
 
 final class StorageConfig {
 	//应用的存储目录
-	static final String a=Environment.getExternalStorageDirectory().getPath();
+	static final String root=Environment.getExternalStorageDirectory().getPath();
 }

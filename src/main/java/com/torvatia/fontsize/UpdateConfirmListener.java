@@ -17,7 +17,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if(UpdateGate.a(activity, true)){
+		if(UpdateGate.networkAvailable(activity, true)){
 			PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("lastCheckUpdate",
 				System.currentTimeMillis()).commit();
 			new ApkDownloader(activity,apkUrl);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 final class UpdateGate {
 	//网络可用时返回true；notify为true时提示用户没有网络
-	static boolean a(Context context,boolean notify){
+	static boolean networkAvailable(Context context,boolean notify){
 		NetworkInfo info=((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if(info!=null && info.isConnected())
 			return true;

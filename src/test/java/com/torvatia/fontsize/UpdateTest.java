@@ -109,10 +109,10 @@ public class UpdateTest {
 		byte[] apk = new byte[100000];
 		apk[99999] = 7;
 		Files.write(new File(folder.getRoot(), "fontsize-2.0.apk").toPath(), apk);
-		new File(StorageConfig.a).mkdirs();
+		new File(StorageConfig.root).mkdirs();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		finish();
-		File file = new File(StorageConfig.a + "/download/fontsize-2.0.apk");
+		File file = new File(StorageConfig.root + "/download/fontsize-2.0.apk");
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		Notification done = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 		assertEquals("下载完成", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -125,7 +125,7 @@ public class UpdateTest {
 	@Test
 	public void failedDownloadCancelsNotification() throws Exception {
 		MainActivity activity = start(2, "");
-		new File(StorageConfig.a).mkdirs();
+		new File(StorageConfig.root).mkdirs();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		finish();
 		assertNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
@@ -139,7 +139,7 @@ public class UpdateTest {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		finish();
 		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
-		assertFalse(new File(StorageConfig.a + "/download/fontsize-2.0.apk").exists());
+		assertFalse(new File(StorageConfig.root + "/download/fontsize-2.0.apk").exists());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
