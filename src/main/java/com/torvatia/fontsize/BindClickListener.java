@@ -11,20 +11,20 @@ import com.torvatia.fontresizer.R;
 
 final class BindClickListener implements View.OnClickListener {
 	final MainActivity activity;
-	private final b updateInfo;
+	private final b offer;
 
-	BindClickListener(MainActivity mainActivity,b updateInfo) {
+	BindClickListener(MainActivity mainActivity,b offer) {
 		this.activity=mainActivity;
-		this.updateInfo=updateInfo;
+		this.offer=offer;
 	}
 
 	@Override
 	public void onClick(View v) {
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("bindShowed",true).commit();
 		activity.bindShown=true;
-		CheckBox checkBox2=(CheckBox)activity.findViewById(R.id.bindCheck);
-		if(checkBox2.isChecked()){
-			h.a(activity.getApplicationContext()).a(activity, updateInfo);
+		CheckBox checkBox=(CheckBox)activity.findViewById(R.id.bindCheck);
+		if(checkBox.isChecked()){
+			h.a(activity.getApplicationContext()).a(activity, offer);
 		}
 		activity.findViewById(R.id.bindlayout).setVisibility(View.GONE);
 		activity.handler.sendEmptyMessage(1001);

@@ -51,12 +51,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         Button add=(Button)findViewById(R.id.add);
         Button minus=(Button)findViewById(R.id.minus);
         int iconsize=(int)(24f*this.getResources().getDisplayMetrics().density);
-        Drawable img=getResources().getDrawable(R.drawable.add);
-        img.setBounds(0, 0,iconsize , iconsize);
-        add.setCompoundDrawables(img, null, null, null);
-        Drawable img2=getResources().getDrawable(R.drawable.minus);
-        img2.setBounds(0, 0, iconsize, iconsize);
-        minus.setCompoundDrawables(img2, null, null, null);
+        Drawable addIcon=getResources().getDrawable(R.drawable.add);
+        addIcon.setBounds(0, 0,iconsize , iconsize);
+        add.setCompoundDrawables(addIcon, null, null, null);
+        Drawable minusIcon=getResources().getDrawable(R.drawable.minus);
+        minusIcon.setBounds(0, 0, iconsize, iconsize);
+        minus.setCompoundDrawables(minusIcon, null, null, null);
         add.setOnClickListener(this);
         minus.setOnClickListener(this);
         seekBar=(SeekBar)findViewById(R.id.seekbar);

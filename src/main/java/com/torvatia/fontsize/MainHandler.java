@@ -34,39 +34,39 @@ final class MainHandler extends Handler{
 		        	boolean updated = info != null;
 		           	if(updated){
 		           		//详细版本更新日志提示框
-		        		View dialogv = LayoutInflater.from(activity).inflate(R.layout.update_detected, null);
-		        		AlertDialog.Builder ad = new AlertDialog.Builder(activity);
-		        		ad.setTitle("有新版本:"+info.a);
-		        		ad.setView(dialogv);
-		     			TextView msgT=(TextView)dialogv.findViewById(R.id.ud_desc);
-		     			CheckBox nocheckBox=(CheckBox)dialogv.findViewById(R.id.ud_noauto);
-		        		msgT.setMaxHeight(activity.getWindowManager().getDefaultDisplay().getHeight()*44/100);     			
-		        		msgT.setMovementMethod(new ScrollingMovementMethod());
-		        		msgT.setText(Html.fromHtml(info.e.replace("(br/)", "<br/>").replaceAll("\n", "<br/>")));
-		    			((TextView) dialogv.findViewById(R.id.ud_link)).setText(info.c);
-		        		ad.setNegativeButton("关闭", new NoRemindClickListener(activity, nocheckBox));
-		        		ad.setPositiveButton("立即更新", new UpdateConfirmListener(activity, info.c, nocheckBox));
-		        		ad.show();
+		        		View dialogView = LayoutInflater.from(activity).inflate(R.layout.update_detected, null);
+		        		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		        		builder.setTitle("有新版本:"+info.a);
+		        		builder.setView(dialogView);
+		     			TextView descText=(TextView)dialogView.findViewById(R.id.ud_desc);
+		     			CheckBox noRemindBox=(CheckBox)dialogView.findViewById(R.id.ud_noauto);
+		        		descText.setMaxHeight(activity.getWindowManager().getDefaultDisplay().getHeight()*44/100);     			
+		        		descText.setMovementMethod(new ScrollingMovementMethod());
+		        		descText.setText(Html.fromHtml(info.e.replace("(br/)", "<br/>").replaceAll("\n", "<br/>")));
+		    			((TextView) dialogView.findViewById(R.id.ud_link)).setText(info.c);
+		        		builder.setNegativeButton("关闭", new NoRemindClickListener(activity, noRemindBox));
+		        		builder.setPositiveButton("立即更新", new UpdateConfirmListener(activity, info.c, noRemindBox));
+		        		builder.show();
 		        	}else if(quiet){
 		        		activity.showToast("您安装的"+activity.getString(R.string.app_name)+"已是最新版本！");
 		          	}
 				}catch(Exception e){}
         	}else if(msg.what==1001){ //显示主界面
-        		View bindl=activity.findViewById(R.id.bindlayout);
-        		if(bindl.getVisibility()!=View.VISIBLE){
+        		View bindLayout=activity.findViewById(R.id.bindlayout);
+        		if(bindLayout.getVisibility()!=View.VISIBLE){
         			activity.getWindow().setBackgroundDrawableResource(R.drawable.bg);
         			activity.findViewById(R.id.main).setVisibility(View.VISIBLE);
-	        		bindl.setVisibility(View.GONE);
+	        		bindLayout.setVisibility(View.GONE);
         		}
         	}else if(msg.what==1002){ //显示绑定界面
         		if(h.a(activity).d()){
-		        	final b updateInfo = h.a(activity).c();
-		        	if(updateInfo!=null && updateInfo.b!=null  && updateInfo.b.length()>0){
+		        	final b offer = h.a(activity).c();
+		        	if(offer!=null && offer.b!=null  && offer.b.length()>0){
 		        		if(!activity.bindShown){
 		        			activity.findViewById(R.id.main).setVisibility(View.GONE);
 		        			activity.findViewById(R.id.bindlayout).setVisibility(View.VISIBLE);
-		            		((TextView)activity.findViewById(R.id.bingMsg)).setText(updateInfo.b);
-		        			activity.findViewById(R.id.bindBtn).setOnClickListener(new BindClickListener(activity, updateInfo));
+		            		((TextView)activity.findViewById(R.id.bingMsg)).setText(offer.b);
+		        			activity.findViewById(R.id.bindBtn).setOnClickListener(new BindClickListener(activity, offer));
 		        		}
 		        	}
         		}

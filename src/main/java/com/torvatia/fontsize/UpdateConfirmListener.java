@@ -9,8 +9,8 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	private final String apkUrl;
 	private final CheckBox checkBox;
 
-	UpdateConfirmListener(MainActivity activity2,String apkUrl,CheckBox checkBox) {
-		this.activity=activity2;
+	UpdateConfirmListener(MainActivity activity,String apkUrl,CheckBox checkBox) {
+		this.activity=activity;
 		this.apkUrl=apkUrl;
 		this.checkBox=checkBox;
 	}
