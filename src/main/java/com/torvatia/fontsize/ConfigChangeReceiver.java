@@ -11,7 +11,7 @@ final class ConfigChangeReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if(!"android.intent.action.CONFIGURATION_CHANGED".equals(intent.getAction())) return;	
+		if(!Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())) return;	
 		//避免因缩放字体时触发
 		if(System.currentTimeMillis()-activity.lastChangeTime>900){
 			FontScaleStore.write(context,activity.fontScale);

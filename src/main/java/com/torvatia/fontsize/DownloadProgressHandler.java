@@ -43,7 +43,7 @@ final class DownloadProgressHandler extends Handler{
 					if(perc>=100){
 						owner.finished=true;
 						try{
-							Intent i = new Intent("android.intent.action.VIEW");
+							Intent i = new Intent(Intent.ACTION_VIEW);
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							i.setDataAndType(Uri.fromFile(new File(owner.downloadDir+File.separator+owner.fileName)),
 									"application/vnd.android.package-archive");			

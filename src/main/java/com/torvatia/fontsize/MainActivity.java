@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         loadFontScale();
         seekBar.setOnSeekBarChangeListener(this);
         
-		if(Build.VERSION.SDK_INT<14) { //API 14以下通过广播监听配置变化
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH) { //API 14以下通过广播监听配置变化
         	receiver=new ConfigChangeReceiver(this);
     		IntentFilter filter=new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
         	registerReceiver(receiver,filter);
@@ -97,16 +98,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     		parent=(LinearLayout)findViewById(R.id.main2);
     	}
     	if(parent instanceof TextView){
-    		((TextView)parent).setTextSize(0, baseTextSize*fontScale);
+    		((TextView)parent).setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize*fontScale);
     	}else if(parent instanceof LinearLayout){
     		LinearLayout ll=(LinearLayout)parent;
     		int count=ll.getChildCount();
     		for(int x=0;x<count;x++){
     			View child=ll.getChildAt(x);
     			if(child instanceof Button){
-    				((TextView)child).setTextSize(0, baseButtonTextSize*fontScale);
+    				((TextView)child).setTextSize(TypedValue.COMPLEX_UNIT_PX, baseButtonTextSize*fontScale);
     			}else if(child instanceof TextView){
-    				((TextView)child).setTextSize(0, baseTextSize*fontScale);
+    				((TextView)child).setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize*fontScale);
     			}else if(child instanceof LinearLayout){
     				applyTextSize(child);
         		}else if(child instanceof RelativeLayout){
@@ -120,7 +121,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     			View child=ll.getChildAt(x);
     			if(child instanceof TextView){
     				if(child.getId()!=R.id.add && child.getId()!=R.id.minus)
-    					((TextView)child).setTextSize(0, baseTextSize*fontScale);
+    					((TextView)child).setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize*fontScale);
     			}else if(child instanceof LinearLayout){
     				applyTextSize(child);
         		}else if(child instanceof RelativeLayout){

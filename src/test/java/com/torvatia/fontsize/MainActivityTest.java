@@ -42,7 +42,7 @@ public class MainActivityTest {
 	public void olderSystemsRestoreSavedScaleAtStart() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putFloat("font_scale", 1.5f).commit();
 		int sdk = Build.VERSION.SDK_INT;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 13);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.HONEYCOMB_MR2);
 		MainActivity activity;
 		try {
 			activity = Robolectric.setupActivity(MainActivity.class);
