@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     void applyTextSize(View parent) {
     	lastChangeTime=System.currentTimeMillis();
     	if(parent==null){
-    		parent=(LinearLayout)findViewById(R.id.main2);
+    		parent=findViewById(R.id.main2);
     	}
     	if(parent instanceof TextView){
     		((TextView)parent).setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize*fontScale);

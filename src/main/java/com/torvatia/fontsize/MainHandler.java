@@ -31,8 +31,7 @@ final class MainHandler extends Handler{
 				try{
 	        	    boolean quiet=msg.arg1 ==0;
 					m info = (m)msg.obj;
-		        	boolean updated = info != null;
-		           	if(updated){
+		           	if(info != null){
 		           		//详细版本更新日志提示框
 		        		View dialogView = LayoutInflater.from(activity).inflate(R.layout.update_detected, null);
 		        		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
